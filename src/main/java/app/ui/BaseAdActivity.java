@@ -13,6 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import billing.BillingConnection;
+import billing.FlowParams;
+import billing.ResultInfo;
+import billing.SubscriptionUpdate;
+
+import builders.FlowParamsBuilder;
+
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.meldatia.app.ishow.R;
@@ -40,7 +47,7 @@ public abstract class BaseAdActivity extends Activity {
     public boolean                  isPro           = false;
     public boolean                  purchaseReady   = false;
     public SkuDetails               skuDetails      = null;
-    public s0.b                     billingClient;
+    public BillingConnection        billingClient;
     public SkuDetailsHandler        pendingAction   = null;
 
     public final AtomicBoolean      adLoadStarted  = new AtomicBoolean(false);
@@ -73,13 +80,13 @@ public abstract class BaseAdActivity extends Activity {
         BaseAdActivity host = self;
         if (!purchaseReady || skuDetails == null) return;
         try {
-            n0.d_2 builder = new n0.d_2(5);
-            builder.l = new s0.c(0);
+            FlowParamsBuilder builder = new FlowParamsBuilder(5);
+            builder.subscriptionUpdate = new SubscriptionUpdate(0);
             ArrayList list = new ArrayList<>();
             list.add(skuDetails);
-            builder.k = list;
-            s0.d_2 params = builder.a();
-            billingClient.c(host, params);
+            builder.skuList = list;
+            FlowParams params = builder.build();
+            billingClient.launchBillingFlow(host, params);
         } catch (Exception e) {
             Toast.makeText(host, "Unable to initiate purchase.", Toast.LENGTH_SHORT).show();
         }
@@ -130,8 +137,8 @@ public abstract class BaseAdActivity extends Activity {
         }
     }
 
-    public final void onPurchasesUpdated(s0.e_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 0 && !purchases.isEmpty()) {
+    public final void onPurchasesUpdated(ResultInfo billingResult, List<Purchase> purchases) {
+        if (billingResult.responseCode == 0 && !purchases.isEmpty()) {
             for (Purchase purchase : purchases) {
                 final String sku = "premium_upgrade";
                 if (purchase.b().contains(sku)) {
@@ -151,7 +158,7 @@ public abstract class BaseAdActivity extends Activity {
                     break;
                 }
             }
-        } else if (billingResult.a == 7) {
+        } else if (billingResult.responseCode == 7) {
             showMessage(getString(R.string.already_purchased));
         } else {
             showMessage(getString(R.string.purchase_failed));
@@ -191,6 +198,7 @@ public abstract class BaseAdActivity extends Activity {
         }
 
         adContainer.setVisibility(View.VISIBLE);
+        findViewById(R.id.adContainer).setVisibility(View.VISIBLE);
 
         if (adRequest == null) {
             adRequest = new g1.f_2(new d0.k_2(21));

@@ -75,7 +75,7 @@ public final class BillingListener {
         boolean valid = false;
         for (Purchase purchase : purchases) {
             if (purchase.b().contains("premium_upgrade")) {
-                if (purchase.a() == 1) {
+                if (purchase.getPurchaseState() == 1) {
                     activity.acknowledgePurchase(purchase);
                     valid = true;
                     break;

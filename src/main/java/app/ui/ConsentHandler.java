@@ -47,8 +47,8 @@ public final class ConsentHandler {
 					.setMessage(R.string.eu_consent)
 					.setCancelable(false)
 					.setPositiveButton(R.string.btn_proceed, new DialogClickListener(activity, 2))
-					.setNeutralButton(R.string.btn_reset, new DialogClickListener(activity, 1))
-					.setNegativeButton(R.string.btn_exit, new DialogClickListener(activity, 0))
+					.setNeutralButton(R.string.btn_reset, new DialogClickListener(activity, 0))
+					.setNegativeButton(R.string.btn_exit, new DialogClickListener(activity, 1))
 					.show();
 
 					activity.releaseAdView();

@@ -78,12 +78,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(host.activity);
                 dialogBuilder.setTitle("Clear Photo List?")
                 .setMessage("Do you wish to remove all photos in the current Slideshow list?\n\nYour photos will not be deleted.")
-                .setPositiveButton("YES, CLEAR LIST", new ClearListListener(this, 0))
+                .setPositiveButton("YES, CLEAR LIST", new DialogClickListener2(this, 0))
                 .setNegativeButton("CANCEL", null)
                 .show();
                 break;
             default:
-                int linesPerPage = MainActivity.DEFAULT_ZERO;
+                int linesPerPage = MainActivity.DEFAULT_MODE;
                 host.pickPhotos();
                 break;
         }

@@ -51,10 +51,12 @@ import com.bumptech.glide.RequestManager;
 import app.ui.AdEntry;
 import app.ui.AdsLoader;
 import app.ui.BaseAdActivity;
-import ui.BillingHelper;
+import app.ui.ActivityHolder;
 import app.ui.BillingListener;
+import billing.BillingConnection;
+import billing.SubscriptionUpdate;
 import app.ui.CalendarAdapter;
-import ui.CloseClickListener;
+import app.ui.ToolbarClickListener;
 import app.ui.DialogClickListener;
 import app.ui.ExitDialogClickListener;
 import app.ui.Hour24CheckListener;
@@ -81,6 +83,7 @@ public class MainActivity extends BaseAdActivity {
 
     public final MainActivity activity = this;
     public SharedPreferences prefs2;
+    public ActivityHolder billingHelper;
     /**
      * The pattern yields ten space-separated fields that updateClock reads by index: 0 HH, 1 hh, 2
      * mm, 3 ss, 4 a, 5 EEE, 6 MMM, 7 dd, 8 yyyy, 9 EEEE. Reordering the pattern shifts every index
@@ -244,7 +247,7 @@ public class MainActivity extends BaseAdActivity {
         setContentView(R.layout.activity_main);
 
         SharedPreferences preferences = prefs2;
-        billingHelper = new BillingHelper(this);
+        billingHelper = new ActivityHolder(this);
         prefs = preferences;
         isPro = preferences.getBoolean("IS_PRO", false);
         adContainer = findViewById(R.id.adLayout);
@@ -273,10 +276,10 @@ public class MainActivity extends BaseAdActivity {
                 releaseAdView();
         }
 
-        BaseAdActivity owner = adActivity;
+        BaseAdActivity owner = billingHelper.activity;
         s0.a_2 builder = new s0.a_2(owner);
         builder.c = this;
-        builder.a = new s0.c(2);
+        builder.a = new SubscriptionUpdate(2);
         if (owner == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
@@ -286,18 +289,18 @@ public class MainActivity extends BaseAdActivity {
         if (builder.a == null) {
             throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
         }
-        s0.b client;
+        BillingConnection client;
         if (builder.c != null) {
             if (builder.a()) {
                 client = new s0.l_2(builder.a, owner, builder.c);
             } else {
-                client = new s0.b(builder.a, owner, builder.c);
+                client = new BillingConnection(builder.a, owner, builder.c);
             }
         } else {
             if (builder.a()) {
                 client = new s0.l_2(builder.a, owner);
             } else {
-                client = new s0.b(builder.a, owner);
+                client = new BillingConnection(builder.a, owner);
             }
         }
         billingClient = client;
@@ -570,10 +573,10 @@ public class MainActivity extends BaseAdActivity {
         }
 
         ThemeGridAdapter menuAdapter = new ThemeGridAdapter();
-        menuAdapter.context = activity;
-        menuAdapter.images = images;
+        menuAdapter.activity = activity;
+        menuAdapter.icons = images;
         menuAdapter.labels = labels;
-        menuAdapter.highlightedImage = R.drawable.selected_remove;
+        menuAdapter.selectedIcon = R.drawable.selected_remove;
         menuList.setAdapter(menuAdapter);
         // The listener receives drawable ids, which handleMenuAction uses as action ids, so each
         // menu drawable must be distinct.
@@ -582,7 +585,7 @@ public class MainActivity extends BaseAdActivity {
         int[] imageIds = new int[]{R.drawable.selected_edit, R.drawable.selected_share, R.drawable.selected_about, R.drawable.selected_apps};
         optionGrid.setNumColumns(4);
         ImageGridAdapter gridAdapter = new ImageGridAdapter();
-        gridAdapter.context = activity;
+        gridAdapter.activity = activity;
         gridAdapter.images = imageIds;
         optionGrid.setAdapter(gridAdapter);
         optionGrid.setOnItemClickListener(new MenuItemClickListener(this, imageIds, 1));
@@ -706,7 +709,7 @@ public class MainActivity extends BaseAdActivity {
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).show();
         adImage.setOnClickListener(new ExitDialogClickListener(this, dialog, 0));
-        dialogView.findViewById(2131230842).setOnClickListener(new CloseClickListener(dialog, 0));
+        dialogView.findViewById(2131230842).setOnClickListener(new ToolbarClickListener(dialog, 0));
         dialogView.findViewById(2131230841).setOnClickListener(new ExitDialogClickListener(this, dialog, 1));
         dialog.setOnShowListener(new ImageDialogShowListener(this, dialogView, adImage));
     }
@@ -726,7 +729,6 @@ public class MainActivity extends BaseAdActivity {
             exitPending = true;
             showMessage("Press again to exit");
             new Handler().postDelayed(new SlideshowRunnable(this, 2), 2000);
-            super.onBackPressed();
         }
     }
 

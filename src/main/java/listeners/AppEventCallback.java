@@ -1,0 +1,6 @@
+package listeners;
+
+import android.os.IInterface;
+
+public interface AppEventCallback extends IInterface {
+}

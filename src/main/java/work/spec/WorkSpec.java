@@ -1,0 +1,20 @@
+package work.spec;
+
+public final class WorkSpec {
+
+    public enum NetworkType { NOT_REQUIRED, CONNECTED, UNMETERED, NOT_ROAMING, METERED }
+
+    public final String id;
+    public final boolean requiresCharging;
+    public final boolean requiresBatteryNotLow;
+    public final boolean requiresStorageNotLow;
+    public final NetworkType requiredNetworkType;
+
+    public WorkSpec(String id, boolean requiresCharging, boolean requiresBatteryNotLow, boolean requiresStorageNotLow, NetworkType requiredNetworkType) {
+        this.id = id;
+        this.requiresCharging = requiresCharging;
+        this.requiresBatteryNotLow = requiresBatteryNotLow;
+        this.requiresStorageNotLow = requiresStorageNotLow;
+        this.requiredNetworkType = requiredNetworkType;
+    }
+}

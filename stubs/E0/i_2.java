@@ -1,0 +1,6 @@
+// Replacement for the image loader library, which can't be had here: the center crop
+// transformation (the ImageView's scale type does it).
+package E0;
+
+public final class i_2 {
+}
