@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import app.ui.DialogClickListener;
 import billing.BillingConnection;
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 
-    @Before
+    @After
     public void clearStore() {
         BillingConnection.owned.clear();
         BillingConnection.payNextFlow(0);
