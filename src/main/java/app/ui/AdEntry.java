@@ -2,11 +2,13 @@ package app.ui;
 
 import android.graphics.Bitmap;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 
 public final class AdEntry {
@@ -20,17 +22,19 @@ public final class AdEntry {
 	public static boolean download(File target, String url) {
 		boolean res = false;
 		try {
-			URL url2 = new URL(url);
-			int contentLength = url2.openConnection().getContentLength();
-			if (contentLength > 0 ) {
-				DataInputStream stream = new DataInputStream(url2.openStream());
-				byte fileData[] = new byte[contentLength];
-				stream.readFully(fileData);
-				stream.close();
-				DataOutputStream fos = new DataOutputStream(new FileOutputStream(target));
-				fos.write(fileData);
-				fos.flush(); fos.close();
-				res = true;
+			URLConnection connection = new URL(url).openConnection();
+			int contentLength = connection.getContentLength();
+			try (DataInputStream stream = new DataInputStream(connection.getInputStream())) {
+				ByteArrayOutputStream fileData = new ByteArrayOutputStream();
+				byte buffer[] = new byte[8192];
+				for (int n; (n = stream.read(buffer)) != -1; ) fileData.write(buffer, 0, n);
+				// An unknown length (-1) is read to the end; a known one must be met in full
+				if (fileData.size() > 0 && (contentLength < 0 || fileData.size() == contentLength)) {
+					try (DataOutputStream fos = new DataOutputStream(new FileOutputStream(target))) {
+						fileData.writeTo(fos);
+					}
+					res = true;
+				}
 			}
 		} catch (Exception e) {}
 		return res;

@@ -11,6 +11,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,8 +120,12 @@ public final class AdsLoader extends Thread {
 			for (Object obj : ad.urls) {
 				String url = (String) obj;
 
-				URL imgUrl = new URL(url);
-				Bitmap bmp = BitmapFactory.decodeStream(imgUrl.openConnection().getInputStream());
+				Bitmap bmp;
+				try (InputStream in = new URL(url).openConnection().getInputStream()) {
+					bmp = BitmapFactory.decodeStream(in);
+				} catch (Exception e) {
+					continue;
+				}
 
 				if (bmp != null) {
 					this.ref.setContent(ad.title, null, 0, bmp, ad.subtitle);

@@ -85,11 +85,11 @@ public class MainActivity extends BaseAdActivity {
     public SharedPreferences prefs2;
     public ActivityHolder billingHelper;
     /**
-     * The pattern yields ten space-separated fields that updateClock reads by index: 0 HH, 1 hh, 2
+     * The pattern yields ten '|'-separated fields that updateClock reads by index: 0 HH, 1 hh, 2
      * mm, 3 ss, 4 a, 5 EEE, 6 MMM, 7 dd, 8 yyyy, 9 EEEE. Reordering the pattern shifts every index
-     * there, and the indices hold only while no field's output contains a space.
+     * there; '|' is used because AM/PM markers and names may contain spaces.
      */
-    public final SimpleDateFormat dateFormat = new SimpleDateFormat("HH hh mm ss a EEE MMM dd yyyy EEEE");
+    public final SimpleDateFormat dateFormat = new SimpleDateFormat("HH|hh|mm|ss|a|EEE|MMM|dd|yyyy|EEEE");
 
     public int layoutWidth;
     public int screenWidth;
@@ -505,7 +505,7 @@ public class MainActivity extends BaseAdActivity {
     public final void updateClock() {
         Calendar calendarInstance = Calendar.getInstance();
         String currentDate = dateFormat.format(calendarInstance.getTime());
-        String[] parts = currentDate.split(" ");
+        String[] parts = currentDate.split("\\|");
         // In 24-hour mode parts[0] is used, otherwise parts[1]. For example, 14:05 shows as "14"
         // and "05", or as "02" and "05".
         String hourStr = "<big><b>" + (use24Hour ? parts[0] : parts[1]) + "</b><br>" + parts[2] + "</big>";

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +72,16 @@ public class AppTest {
         activity.detailText.setText("");
         idle(600);
         assertTrue(activity.detailText.getText().length() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "pt-rPT")
+    public void clockReadsItsFieldsWhereTheAmPmMarkerHoldsASpace() {
+        MainActivity activity = start();
+        Date now = new Date();
+        assertTrue(new SimpleDateFormat("a").format(now).contains(" "));
+        assertEquals(new SimpleDateFormat("EEE").format(now).toUpperCase(), activity.minuteText.getText().toString());
+        assertTrue(activity.detailText.getText().toString().contains(new SimpleDateFormat("EEEE").format(now).toUpperCase()));
     }
 
     @Test
