@@ -3,10 +3,9 @@ package app.ui;
 import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -24,13 +23,13 @@ public final class AdEntry {
 		try {
 			URLConnection connection = new URL(url).openConnection();
 			int contentLength = connection.getContentLength();
-			try (DataInputStream stream = new DataInputStream(connection.getInputStream())) {
+			try (InputStream stream = connection.getInputStream()) {
 				ByteArrayOutputStream fileData = new ByteArrayOutputStream();
 				byte buffer[] = new byte[8192];
 				for (int n; (n = stream.read(buffer)) != -1; ) fileData.write(buffer, 0, n);
 				// An unknown length (-1) is read to the end; a known one must be met in full
 				if (fileData.size() > 0 && (contentLength < 0 || fileData.size() == contentLength)) {
-					try (DataOutputStream fos = new DataOutputStream(new FileOutputStream(target))) {
+					try (FileOutputStream fos = new FileOutputStream(target)) {
 						fileData.writeTo(fos);
 					}
 					res = true;
