@@ -138,7 +138,7 @@ public abstract class BaseAdActivity extends Activity {
     }
 
     public final void onPurchasesUpdated(ResultInfo billingResult, List<Purchase> purchases) {
-        if (billingResult.responseCode == 0 && !purchases.isEmpty()) {
+        if (billingResult.responseCode == NO_ERROR && !purchases.isEmpty()) {
             for (Purchase purchase : purchases) {
                 final String sku = "premium_upgrade";
                 if (purchase.b().contains(sku)) {

@@ -32,7 +32,7 @@ public final class BillingListener {
 	}
 
     public void onBillingSetup(ResultInfo billingResult) {
-        if (billingResult.responseCode == 0) {
+        if (billingResult.responseCode == BaseAdActivity.NO_ERROR) {
 
             final MainActivity act = this.activity;
             act.purchaseReady = true;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +45,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
 
         int         thisIcon     = icons[position];
         boolean     isSelected   = selectedIcon == thisIcon;
-        int         color        = isSelected ? -0x100 : 0xffFFffFF;
+        int         color        = isSelected ? Color.YELLOW : Color.WHITE;
         ImageView   iconView     = convertView.findViewById(R.id.themeIcon);
         iconView.setColorFilter(color);
         iconView.setImageResource(thisIcon);

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -170,9 +171,8 @@ public class MainActivity extends BaseAdActivity {
                             versionKey = newKey;
                         }
                     }
-                    // 0x30 is Configuration.UI_MODE_NIGHT_MASK, so only the night-mode bits enter
-                    // the cache key.
-                    int nightMode = resourceContext.getResources().getConfiguration().uiMode & 0x30;
+                    // Only the night-mode bits enter the cache key.
+                    int nightMode = resourceContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                     options = (RequestBuilder) themedOptions.n(new P0.a_2(nightMode, versionKey));
                 }
                 p_2 fitCenterStrategy = p_2.b;
@@ -683,10 +683,10 @@ public class MainActivity extends BaseAdActivity {
     }
 
     public final void showUpgradeDialog() {
-        View dialogView = View.inflate(activity, 2131427363, null);
-        ImageView adImage = dialogView.findViewById(2131230843);
-        ImageView closeButton = dialogView.findViewById(2131230842);
-        ImageView upgradeButton = dialogView.findViewById(2131230841);
+        View dialogView = View.inflate(activity, R.layout.dialog_exit, null);
+        ImageView adImage = dialogView.findViewById(R.id.imgHouseAd);
+        ImageView closeButton = dialogView.findViewById(R.id.imgClose);
+        ImageView upgradeButton = dialogView.findViewById(R.id.imgExit);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The image keeps a 528:309 shape. For example, minSide 1080 gives width 864 and height
@@ -709,8 +709,8 @@ public class MainActivity extends BaseAdActivity {
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).show();
         adImage.setOnClickListener(new ExitDialogClickListener(this, dialog, 0));
-        dialogView.findViewById(2131230842).setOnClickListener(new ToolbarClickListener(dialog, 0));
-        dialogView.findViewById(2131230841).setOnClickListener(new ExitDialogClickListener(this, dialog, 1));
+        dialogView.findViewById(R.id.imgClose).setOnClickListener(new ToolbarClickListener(dialog, 0));
+        dialogView.findViewById(R.id.imgExit).setOnClickListener(new ExitDialogClickListener(this, dialog, 1));
         dialog.setOnShowListener(new ImageDialogShowListener(this, dialogView, adImage));
     }
 
