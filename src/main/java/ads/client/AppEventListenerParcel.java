@@ -5,8 +5,6 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.ads.R5;
-
 import creators.ParcelableCreator;
 
 import listeners.AppEventCallback;
@@ -27,7 +25,6 @@ public final class AppEventListenerParcel extends BaseParcelable {
         if (listenerBinder == null) {
             callback = null;
         } else {
-            int classInit = R5.k;
             IInterface queryLocalInterface = listenerBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.IAppEventListener");
             callback = queryLocalInterface instanceof AppEventCallback ? (AppEventCallback) queryLocalInterface : new AppEventCallbackProxy(listenerBinder);
         }

@@ -11,10 +11,8 @@ import billing.ResultInfo;
 import callbacks.BillingCallback;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.A_2;
 import com.google.android.gms.internal.play_billing.P_2;
 import com.google.android.gms.internal.play_billing.m0_2;
-import com.google.android.gms.internal.play_billing.x_2;
 import com.meldatia.app.ishow.MainActivity;
 
 import java.util.ArrayList;
@@ -54,16 +52,13 @@ public final class BillingListener {
 
                 if (!billingClient.isReady()) {
                     billingClient.reportFailure(2, 9, BillingResults.serviceDisconnected);
-                    x_2 mPurchasesResultList = A_2.k;
                     billingData2.onPurchasesUpdated(P_2.n);
                 } else if (TextUtils.isEmpty("inapp")) {
                     m0_2.f("BillingClient", "Please provide a valid product type.");
                     billingClient.reportFailure(50, 9, BillingResults.invalidProductType);
-                    x_2 mPurchasesResultList = A_2.k;
                     billingData2.onPurchasesUpdated(P_2.n);
                 } else if (BillingConnection.submit(new BillingTask(billingClient, billingData2, 3, false), 30000L, new BillingCallback(billingClient, billingData2, 27, false), billingClient.getCallbackHandler(), billingClient.getExecutor()) == null) {
                     billingClient.reportFailure(25, 9, billingClient.getConnectionResult());
-                    x_2 mPurchasesResultList = A_2.k;
                     billingData2.onPurchasesUpdated(P_2.n);
                 }
              }

@@ -83,7 +83,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 .show();
                 break;
             default:
-                int linesPerPage = MainActivity.DEFAULT_MODE;
                 host.pickPhotos();
                 break;
         }

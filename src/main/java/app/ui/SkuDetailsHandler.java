@@ -16,7 +16,6 @@ public final class SkuDetailsHandler {
         for(SkuDetails skuDetails : skuDetailsList) {
             String mSku = skuDetails.b.optString("productId");
             if(mSku.equals("premium_upgrade")) {
-                String mPrice = skuDetails.b.optString("price");
                 this.activity.skuDetails = skuDetails;
                 break;
             }

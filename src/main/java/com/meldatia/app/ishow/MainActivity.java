@@ -80,8 +80,6 @@ import v0.e_2;
 
 public class MainActivity extends BaseAdActivity {
 
-    public static final int DEFAULT_MODE = 0;
-
     public final MainActivity activity = this;
     public SharedPreferences prefs2;
     public ActivityHolder billingHelper;
