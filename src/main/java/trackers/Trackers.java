@@ -7,10 +7,10 @@ import executor.TaskExecutor;
 public final class Trackers {
 
     private static Trackers instance;
-    public final ConstraintTracker batteryChargingTracker;
-    public final ConstraintTracker batteryNotLowTracker;
-    public final ConstraintTracker storageNotLowTracker;
-    public final ConstraintTracker networkStateTracker;
+    public final BatteryChargingTracker batteryChargingTracker;
+    public final BatteryNotLowTracker batteryNotLowTracker;
+    public final StorageNotLowTracker storageNotLowTracker;
+    public final NetworkStateTracker networkStateTracker;
 
     private Trackers(Context context, TaskExecutor taskExecutor) {
         batteryChargingTracker = new BatteryChargingTracker(context, taskExecutor);

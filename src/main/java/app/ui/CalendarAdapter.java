@@ -70,7 +70,7 @@ public final class CalendarAdapter extends BaseAdapter {
 		TextView label;
 		if (view == null) {
 			view = View.inflate(activity, R.layout.layout_calender_picker_day, null);
-			label = (TextView) view.findViewById(R.id.day_number_text);
+			label = view.findViewById(R.id.day_number_text);
 			ViewGroup.LayoutParams params = label.getLayoutParams();
 			if(this.cellHeight > 0) {
 				params.height = this.cellHeight;
@@ -78,7 +78,7 @@ public final class CalendarAdapter extends BaseAdapter {
 			label.setLayoutParams(params);
 			label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.cellHeight / 2);
 		} else {
-			label = (TextView) view.findViewById(R.id.day_number_text);
+			label = view.findViewById(R.id.day_number_text);
 		}
 
 		DayCell day = (DayCell) this.days.get(i);

@@ -41,7 +41,7 @@ public final class LabelAdapter extends BaseAdapter {
             view = View.inflate(this.activity, R.layout.layout_splitter_item, null);
         }
 
-        TextView textView = (TextView) view.findViewById(R.id.tvPlaylistName);
+        TextView textView = view.findViewById(R.id.tvPlaylistName);
         textView.setText(this.labels[i]);
         textView.setBackgroundResource(
             i == this.selectedIndex ? R.drawable.menu_light_effect : R.drawable.border_fill_frame

@@ -12,10 +12,6 @@ import executor.TaskExecutor;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import trackers.BatteryChargingTracker;
-import trackers.BatteryNotLowTracker;
-import trackers.NetworkStateTracker;
-import trackers.StorageNotLowTracker;
 import trackers.Trackers;
 
 import util.Logger;
@@ -31,13 +27,13 @@ public final class WorkConstraintsTracker {
         Context applicationContext = context.getApplicationContext();
         this.callback = callback;
         constraintTrackers = new ConstraintController[]{
-            new GenericConstraintController((BatteryChargingTracker) Trackers.getInstance(applicationContext, taskExecutor).batteryChargingTracker, 0),
-            new GenericConstraintController((BatteryNotLowTracker) Trackers.getInstance(applicationContext, taskExecutor).batteryNotLowTracker, 1),
-            new GenericConstraintController((StorageNotLowTracker) Trackers.getInstance(applicationContext, taskExecutor).storageNotLowTracker, 4),
-            new GenericConstraintController((NetworkStateTracker) Trackers.getInstance(applicationContext, taskExecutor).networkStateTracker, 2),
-            new GenericConstraintController((NetworkStateTracker) Trackers.getInstance(applicationContext, taskExecutor).networkStateTracker, 3),
-            new NetworkNotRoamingController((NetworkStateTracker) Trackers.getInstance(applicationContext, taskExecutor).networkStateTracker),
-            new NetworkMeteredController((NetworkStateTracker) Trackers.getInstance(applicationContext, taskExecutor).networkStateTracker)
+            new GenericConstraintController(Trackers.getInstance(applicationContext, taskExecutor).batteryChargingTracker, 0),
+            new GenericConstraintController(Trackers.getInstance(applicationContext, taskExecutor).batteryNotLowTracker, 1),
+            new GenericConstraintController(Trackers.getInstance(applicationContext, taskExecutor).storageNotLowTracker, 4),
+            new GenericConstraintController(Trackers.getInstance(applicationContext, taskExecutor).networkStateTracker, 2),
+            new GenericConstraintController(Trackers.getInstance(applicationContext, taskExecutor).networkStateTracker, 3),
+            new NetworkNotRoamingController(Trackers.getInstance(applicationContext, taskExecutor).networkStateTracker),
+            new NetworkMeteredController(Trackers.getInstance(applicationContext, taskExecutor).networkStateTracker)
         };
         lock = new Object();
     }

@@ -6,8 +6,6 @@ import E0.w;
 
 import Q0.h_2;
 
-import V1.A_2;
-import V1.O_2;
 import V1.U_2;
 import V1.V_2;
 
@@ -146,7 +144,7 @@ public class MainActivity extends BaseAdActivity {
                 // Resource URIs are keyed by theme, app version and night mode
                 if (uri != null && "android.resource".equals(uri.getScheme())) {
                     Context resourceContext = builder.z;
-                    M0.a_2 themedOptions = (RequestBuilder) options.p(resourceContext.getTheme());
+                    M0.a_2 themedOptions = options.p(resourceContext.getTheme());
                     String packageName = resourceContext.getPackageName();
                     ConcurrentHashMap versionKeys = P0.b.a;
                     e_2 versionKey = (e_2) versionKeys.get(packageName);
@@ -171,7 +169,7 @@ public class MainActivity extends BaseAdActivity {
                     }
                     // Only the night-mode bits enter the cache key.
                     int nightMode = resourceContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-                    options = (RequestBuilder) themedOptions.n(new P0.a_2(nightMode, versionKey));
+                    options = themedOptions.n(new P0.a_2(nightMode, versionKey));
                 }
                 p_2 fitCenterStrategy = p_2.b;
                 RequestBuilder request = (RequestBuilder) options.k(fitCenterStrategy, new w(), true);
@@ -253,7 +251,7 @@ public class MainActivity extends BaseAdActivity {
         if (!isPro) {
             // Request consent information before loading ads
             V1.u_2 consentParams = new V1.u_2(14);
-            U_2 consentInfo = (U_2) ((O_2) V1.b.c(this).p).a_4();
+            U_2 consentInfo = V1.b.c(this).p.a_4();
             consentManager = consentInfo;
             T0.b successListener = new T0.b(this, 5);
             V0.p_2 failureListener = new V0.p_2();
@@ -262,7 +260,7 @@ public class MainActivity extends BaseAdActivity {
             }
             V1.b consentClient = consentInfo.b;
             V_2 updateTask = new V_2(consentClient, this, consentParams, successListener, failureListener, 0);
-            ((A_2) consentClient.l).execute(updateTask);
+            consentClient.l.execute(updateTask);
 
             if (consentManager.a()) {
                 // getAndSet ensures the ad-loading thread starts at most once.
