@@ -15,7 +15,7 @@ public final class Hour24CheckListener implements CompoundButton.OnCheckedChange
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         activity.use24Hour = isChecked;
-        activity.prefs2.
+        activity.prefs.
                 edit().
                 putBoolean("IS_24HR", isChecked).
                 apply();

@@ -25,7 +25,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             case 0:
 
                 activity.slideDelaySeconds = activity.intervalOptions[position];
-                activity.prefs2.
+                activity.prefs.
                         edit().
                         putInt("SLIDE_DELAY", activity.slideDelaySeconds).
                         apply();
@@ -40,7 +40,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             default:
 
                 activity.clockPosition = activity.displayModeIds[position];
-                activity.prefs2.
+                activity.prefs.
                         edit().
                         putInt("CLOCK_POSITION", activity.clockPosition).
                         apply();

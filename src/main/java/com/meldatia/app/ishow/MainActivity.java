@@ -79,7 +79,6 @@ import v0.e_2;
 public class MainActivity extends BaseAdActivity {
 
     public final MainActivity activity = this;
-    public SharedPreferences prefs2;
     public ActivityHolder billingHelper;
     /**
      * The pattern yields ten '|'-separated fields that updateClock reads by index: 0 HH, 1 hh, 2
@@ -134,7 +133,7 @@ public class MainActivity extends BaseAdActivity {
             if (slideshowRunning && photoView.getVisibility() == View.VISIBLE) {
                 slideIndex++;
                 if (slideIndex >= photoUris.size()) slideIndex = 0;
-                prefs2.edit().putInt(currIndexKey, slideIndex).apply();
+                prefs.edit().putInt(currIndexKey, slideIndex).apply();
                 android.util.Log.i("exampledev", "nextSlide " + slideIndex + ":" + photoUris.get(slideIndex));
                 h_2.c(activity, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
                 RequestManager requestManager = Glide.a(activity).n.a(activity);
@@ -237,15 +236,13 @@ public class MainActivity extends BaseAdActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // This is the same file name that PreferenceManager uses for default shared preferences.
-        prefs2 = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
+        prefs = getSharedPreferences(getPackageName() + "_preferences", Context.MODE_PRIVATE);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
 
-        SharedPreferences preferences = prefs2;
         billingHelper = new ActivityHolder(this);
-        prefs = preferences;
-        isPro = preferences.getBoolean("IS_PRO", false);
+        isPro = prefs.getBoolean("IS_PRO", false);
         adContainer = findViewById(R.id.adLayout);
 
         if (!isPro) {
@@ -353,10 +350,10 @@ public class MainActivity extends BaseAdActivity {
             TextView smallText = findViewById(viewId);
             smallText.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeSize);
         }
-        clockPosition = prefs2.getInt("CLOCK_POSITION", 2);
-        use24Hour = prefs2.getBoolean("IS_24HR", false);
+        clockPosition = prefs.getInt("CLOCK_POSITION", 2);
+        use24Hour = prefs.getBoolean("IS_24HR", false);
         // The saved delay defaults to 5 seconds, which replaces the field's initial value.
-        slideDelaySeconds = prefs2.getInt("SLIDE_DELAY", 5);
+        slideDelaySeconds = prefs.getInt("SLIDE_DELAY", 5);
         CalendarAdapter calendarAdapter = new CalendarAdapter();
         calendarAdapter.activity = activity;
         calendarAdapter.cellHeight = screenHeight / 7;
@@ -381,10 +378,10 @@ public class MainActivity extends BaseAdActivity {
             AdsLoader adsLoader = new AdsLoader(sampleImage, activity);
             adsLoader.start();
 
-            SharedPreferences.Editor editor = prefs2.edit();
+            SharedPreferences.Editor editor = prefs.edit();
             // The launch count is kept only for non-pro users. Once it exceeds 2, exiting shows
             // the upgrade dialog.
-            int count = prefs2.getInt(playedCountKey, 0) + 1;
+            int count = prefs.getInt(playedCountKey, 0) + 1;
             editor.putInt(playedCountKey, count).commit();
         }
     }
@@ -410,7 +407,7 @@ public class MainActivity extends BaseAdActivity {
 
     public final void loadSavedUris() {
         photoUris.clear();
-        String savedString = prefs2.getString(imageUrisKey, "");
+        String savedString = prefs.getString(imageUrisKey, "");
         // An empty saved string returns early and leaves slideIndex unchanged.
         if (savedString.isEmpty()) return;
         // The newline separator must match the one used by saveSlideshowState.
@@ -426,10 +423,10 @@ public class MainActivity extends BaseAdActivity {
         }
         // -1 means nothing shown yet; showNextSlide increments first, so the next slide is index
         // 0. An index past the shrunk list is reset and persisted.
-        slideIndex = prefs2.getInt(currIndexKey, -1);
+        slideIndex = prefs.getInt(currIndexKey, -1);
         if (slideIndex >= photoUris.size()) {
             slideIndex = -1;
-            prefs2.edit().putInt(currIndexKey, slideIndex).apply();
+            prefs.edit().putInt(currIndexKey, slideIndex).apply();
         }
     }
 
@@ -457,13 +454,13 @@ public class MainActivity extends BaseAdActivity {
         // -1 is stored when the list is empty or the index is out of range, so the next load
         // starts from the first photo.
         if (!photoUris.isEmpty() && slideIndex < photoUris.size()) startIndex = slideIndex;
-        prefs2.edit().putString(imageUrisKey, joinedPaths).putInt(currIndexKey, startIndex).apply();
+        prefs.edit().putString(imageUrisKey, joinedPaths).putInt(currIndexKey, startIndex).apply();
     }
 
     public final void applyClockPosition() {
         // The saved preference is read here rather than the clockPosition field, so the preference
         // must be written before this is called.
-        int position = prefs2.getInt("CLOCK_POSITION", 2);
+        int position = prefs.getInt("CLOCK_POSITION", 2);
         View[] allViews = {clockPanel, photoView, photoOverlay, modeGrid, emptyHint, detailText, timeText};
         // Hiding everything first lets each mode show only its own views. A value outside 0–5
         // leaves all of them hidden.
@@ -612,7 +609,7 @@ public class MainActivity extends BaseAdActivity {
             case R.drawable.selected_edit:
                 // Non-pro users past two launches see the upgrade dialog instead of exiting.
                 // System.exit ends the whole process, not just the activity.
-                if (!activity.isPro && activity.prefs2.getInt(activity.playedCountKey, 0) > 2) {
+                if (!activity.isPro && activity.prefs.getInt(activity.playedCountKey, 0) > 2) {
                     activity.showUpgradeDialog();
                 } else {
                     activity.finish();
@@ -716,7 +713,7 @@ public class MainActivity extends BaseAdActivity {
         // launches, then require a second press to exit.
         if (menuView.getVisibility() == View.VISIBLE) {
             hidePopupMenu(null);
-        } else if (!isPro && prefs2.getInt(playedCountKey, 0) > 2) {
+        } else if (!isPro && prefs.getInt(playedCountKey, 0) > 2) {
             showUpgradeDialog();
         } else if (exitPending) {
             finish();
@@ -798,7 +795,7 @@ public class MainActivity extends BaseAdActivity {
                 // Switch from Calendar to Side Clock once photos are available
                 if (clockPosition == 2) {
                     clockPosition = 3;
-                    prefs2.edit().putInt("CLOCK_POSITION", clockPosition).apply();
+                    prefs.edit().putInt("CLOCK_POSITION", clockPosition).apply();
                 }
                 slideshowRunning = true;
                 applyClockPosition();

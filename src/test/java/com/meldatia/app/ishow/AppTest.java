@@ -109,8 +109,8 @@ public class AppTest {
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, activity.detailText.getVisibility());
         assertEquals(View.GONE, activity.modeGrid.getVisibility());
-        assertEquals(1, activity.prefs2.getInt("CLOCK_POSITION", 2));
-        assertTrue(activity.prefs2.getBoolean("IS_24HR", false));
+        assertEquals(1, activity.prefs.getInt("CLOCK_POSITION", 2));
+        assertTrue(activity.prefs.getBoolean("IS_24HR", false));
         idle(600);
         assertEquals(new SimpleDateFormat("HH:mm").format(new Date()), activity.timeText.getText().toString());
     }
@@ -128,7 +128,7 @@ public class AppTest {
         assertEquals("1 day", label(times.getAdapter(), 19));
         times.performItemClick(null, 8, 0);
         assertEquals(300, activity.slideDelaySeconds);
-        assertEquals(300, activity.prefs2.getInt("SLIDE_DELAY", 5));
+        assertEquals(300, activity.prefs.getInt("SLIDE_DELAY", 5));
         assertFalse(dialog.isShowing());
     }
 

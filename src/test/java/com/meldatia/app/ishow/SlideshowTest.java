@@ -67,7 +67,7 @@ public class SlideshowTest {
 
     int shown() { return ((BitmapDrawable) activity.photoView.getDrawable()).getBitmap().getWidth(); }
 
-    String saved() { return activity.prefs2.getString("IMAGE_URIS", null); }
+    String saved() { return activity.prefs.getString("IMAGE_URIS", null); }
 
     Intent pick() {
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -89,7 +89,7 @@ public class SlideshowTest {
         shadowOf(activity).receiveResult(pick(), Activity.RESULT_OK, picked("p1", "p2", "p1"));
         assertEquals("2 new photos added to Slideshow", ShadowToast.getTextOfLatestToast());
         assertEquals("content://photos/p1\ncontent://photos/p2", saved());
-        assertEquals(3, activity.prefs2.getInt("CLOCK_POSITION", 2));
+        assertEquals(3, activity.prefs.getInt("CLOCK_POSITION", 2));
         assertEquals(1, shown());
     }
 
