@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 public final class AdEntry {
 
-	public int kind;
+	public int imageRes;
 	public String title;
 	public String subtitle;
 	public ArrayList urls;
@@ -39,8 +39,8 @@ public final class AdEntry {
 		return res;
 	}
 
-	public final void setContent(String title, ArrayList urls, int kind, Bitmap image, String subtitle) {
-		this.kind = kind;
+	public final void setContent(String title, ArrayList urls, int imageRes, Bitmap image, String subtitle) {
+		this.imageRes = imageRes;
 		this.title = title;
 		this.urls = urls;
 		this.image = image;

@@ -94,7 +94,7 @@ public abstract class BaseAdActivity extends Activity {
 
     public abstract void showMessage(final String message);
 
-    public abstract void layoutAd(View adContainer, int width, int height);
+    public abstract void resizeView(View view, int width, int height);
 
     public final void releaseAdView() {
         adHeight = 0;
@@ -185,16 +185,16 @@ public abstract class BaseAdActivity extends Activity {
             Display display = getWindowManager().getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
             display.getMetrics(metrics);
-            int w1 = (int) (metrics.widthPixels / metrics.density);
+            int widthDp = (int) (metrics.widthPixels / metrics.density);
 
-            adSize = new g1.g_2(w1, 50);        // 50 fixed height
+            adSize = new g1.g_2(widthDp, 50);        // 50 fixed height
             adView.setAdSize(adSize);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
             adContainer.removeAllViews();
             adContainer.addView(adView);    // add to container
             adHeight = adSize.a(this);
-            layoutAd(adContainer, 0, adHeight);
+            resizeView(adContainer, 0, adHeight);
         }
 
         adContainer.setVisibility(View.VISIBLE);

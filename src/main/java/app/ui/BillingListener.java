@@ -48,18 +48,18 @@ public final class BillingListener {
 
                 // Check purchases made earlier
                 BillingConnection billingClient = act.billingClient;
-                BillingListener billingData2 = new BillingListener(act);
+                BillingListener purchasesListener = new BillingListener(act);
 
                 if (!billingClient.isReady()) {
                     billingClient.reportFailure(2, 9, BillingResults.serviceDisconnected);
-                    billingData2.onPurchasesUpdated(P_2.n);
+                    purchasesListener.onPurchasesUpdated(P_2.n);
                 } else if (TextUtils.isEmpty("inapp")) {
                     m0_2.f("BillingClient", "Please provide a valid product type.");
                     billingClient.reportFailure(50, 9, BillingResults.invalidProductType);
-                    billingData2.onPurchasesUpdated(P_2.n);
-                } else if (BillingConnection.submit(new BillingTask(billingClient, billingData2, 3, false), 30000L, new BillingCallback(billingClient, billingData2, 27, false), billingClient.getCallbackHandler(), billingClient.getExecutor()) == null) {
+                    purchasesListener.onPurchasesUpdated(P_2.n);
+                } else if (BillingConnection.submit(new BillingTask(billingClient, purchasesListener, 3, false), 30000L, new BillingCallback(billingClient, purchasesListener, 27, false), billingClient.getCallbackHandler(), billingClient.getExecutor()) == null) {
                     billingClient.reportFailure(25, 9, billingClient.getConnectionResult());
-                    billingData2.onPurchasesUpdated(P_2.n);
+                    purchasesListener.onPurchasesUpdated(P_2.n);
                 }
              }
         }

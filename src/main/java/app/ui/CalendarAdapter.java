@@ -58,8 +58,8 @@ public final class CalendarAdapter extends BaseAdapter {
 				int day = monthDisplayHelper.getDayAt(i, j);
 				boolean inCurrent = monthDisplayHelper.isWithinCurrentMonth(i, j);
 
-				boolean today_status = inCurrent && day == today;
-				cache.add(new DayCell(false, StringUtils.concat("", day), inCurrent, today_status));
+				boolean isToday = inCurrent && day == today;
+				cache.add(new DayCell(false, StringUtils.concat("", day), inCurrent, isToday));
 			}
 		}
 		return cache;

@@ -27,7 +27,7 @@ public final class ImageDialogShowListener implements DialogInterface.OnShowList
         final int scaledWidth = maxWidth - leftPadding * 2;
         final int scaledHeight = scaledWidth * 309 / 528;
 
-        activity.layoutAd(imageView, scaledWidth, scaledHeight);
+        activity.resizeView(imageView, scaledWidth, scaledHeight);
         // Assign padding to parent view
         ((LinearLayout) imageView.getParent()).setPadding(
                 leftPadding, leftPadding, leftPadding, leftPadding);

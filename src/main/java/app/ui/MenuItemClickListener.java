@@ -9,23 +9,23 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
 
     public final MainActivity  activity;
     public final int           mode;
-    public final int[]         sizes;
+    public final int[]         itemIds;
 
-    public MenuItemClickListener(MainActivity activity, int[] sizes, int mode) {
+    public MenuItemClickListener(MainActivity activity, int[] itemIds, int mode) {
         this.mode = mode;
         this.activity = activity;
-        this.sizes = sizes;
+        this.itemIds = itemIds;
     }
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (mode) {
             case 0:
-                MainActivity.handleMenuAction(activity, sizes[position]);
+                MainActivity.handleMenuAction(activity, itemIds[position]);
                 activity.hidePopupMenu(null);
                 break;
             default:
-                MainActivity.handleMenuAction(activity, sizes[position]);
+                MainActivity.handleMenuAction(activity, itemIds[position]);
                 activity.hidePopupMenu(null);
                 break;
         }

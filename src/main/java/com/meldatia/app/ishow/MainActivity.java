@@ -334,7 +334,7 @@ public class MainActivity extends BaseAdActivity {
         // height unchanged.
         textPaint.getTextBounds("Slideshow Time Extra", 0, 20, bounds);
         int menuWidth = bounds.width() + layoutWidth / 8;
-        layoutAd(menuView, menuWidth, 0);
+        resizeView(menuView, menuWidth, 0);
         int largeSize = screenHeight / 9;
         // The multiplication and division are integer before the result becomes a float. For
         // example, screenHeight 1770 gives largeSize 196, normalSize 274 and a shadow radius of
@@ -387,7 +387,7 @@ public class MainActivity extends BaseAdActivity {
     }
 
     @Override
-    public final void layoutAd(View view, int width, int height) {
+    public final void resizeView(View view, int width, int height) {
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         // Only positive sizes are applied, so 0 keeps the existing dimension. This also means
         // MATCH_PARENT (-1) or WRAP_CONTENT (-2) cannot be set through this method.
@@ -596,14 +596,14 @@ public class MainActivity extends BaseAdActivity {
                 break;
             case R.drawable.selected_setting:
                 View layoutView = View.inflate(context, R.layout.setting_view, null);
-                GridView gridView1 = layoutView.findViewById(R.id.itemsGrid);
-                gridView1.setNumColumns(2);
-                gridView1.setAdapter(new LabelAdapter(context, activity.displayModeNames, activity.clockPosition));
+                GridView modeChooser = layoutView.findViewById(R.id.itemsGrid);
+                modeChooser.setNumColumns(2);
+                modeChooser.setAdapter(new LabelAdapter(context, activity.displayModeNames, activity.clockPosition));
                 CheckBox clock24CheckBox = layoutView.findViewById(R.id.clock24Box);
                 clock24CheckBox.setChecked(activity.use24Hour);
-                activity.layoutAd(gridView1, activity.screenWidth * 8 / 10, 0);
-                AlertDialog dialogBox1 = new AlertDialog.Builder(context).setIcon(R.drawable.selected_setting).setTitle("Set Display Mode").setView(layoutView).setNegativeButton("CLOSE", null).show();
-                gridView1.setOnItemClickListener(new SettingsItemClickListener(activity, dialogBox1, 1));
+                activity.resizeView(modeChooser, activity.screenWidth * 8 / 10, 0);
+                AlertDialog modeDialog = new AlertDialog.Builder(context).setIcon(R.drawable.selected_setting).setTitle("Set Display Mode").setView(layoutView).setNegativeButton("CLOSE", null).show();
+                modeChooser.setOnItemClickListener(new SettingsItemClickListener(activity, modeDialog, 1));
                 clock24CheckBox.setOnCheckedChangeListener(new Hour24CheckListener(activity));
                 break;
             case R.drawable.selected_edit:
@@ -659,8 +659,8 @@ public class MainActivity extends BaseAdActivity {
                     else dynamicLabels[i] = "1 day";
                 }
                 timeChooser.setAdapter(new LabelAdapter(context, dynamicLabels, currentItem));
-                AlertDialog dialogBox2 = new AlertDialog.Builder(context).setIcon(R.drawable.selected_time).setTitle("Set Slide Interval").setView(timeChooser).setNegativeButton("CLOSE", null).show();
-                timeChooser.setOnItemClickListener(new SettingsItemClickListener(activity, dialogBox2, 0));
+                AlertDialog timeDialog = new AlertDialog.Builder(context).setIcon(R.drawable.selected_time).setTitle("Set Slide Interval").setView(timeChooser).setNegativeButton("CLOSE", null).show();
+                timeChooser.setOnItemClickListener(new SettingsItemClickListener(activity, timeDialog, 0));
                 // The selection is set after the dialog is shown, so the grid is already laid out.
                 timeChooser.setSelection(currentItem);
                 break;
@@ -686,10 +686,10 @@ public class MainActivity extends BaseAdActivity {
         // 505, and buttons 135 px tall with their width unchanged.
         int minSide = Math.min(metrics.widthPixels, metrics.heightPixels);
         int imageWidth = minSide * 8 / 10;
-        layoutAd(adImage, imageWidth, imageWidth * 309 / 528);
+        resizeView(adImage, imageWidth, imageWidth * 309 / 528);
         int buttonHeight = minSide / 8;
-        layoutAd(closeButton, 0, buttonHeight);
-        layoutAd(upgradeButton, 0, buttonHeight);
+        resizeView(closeButton, 0, buttonHeight);
+        resizeView(upgradeButton, 0, buttonHeight);
         // This is reached only for non-pro users, the only case in which onCreate sets
         // placeholderImage.
         AdEntry entry = placeholderImage;
@@ -697,8 +697,8 @@ public class MainActivity extends BaseAdActivity {
         if (image != null) {
             adImage.setImageBitmap(image);
         } else {
-            // With no loaded bitmap, the drawable resource stored in kind is shown.
-            adImage.setImageResource(entry.kind);
+            // With no loaded bitmap, the drawable resource stored in imageRes is shown.
+            adImage.setImageResource(entry.imageRes);
         }
         AlertDialog dialog = new AlertDialog.Builder(activity).setView(dialogView).show();
         adImage.setOnClickListener(new ExitDialogClickListener(this, dialog, 0));
