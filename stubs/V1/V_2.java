@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import app.ui.ConsentFailureListener;
+import app.ui.ConsentFormListener;
+
 public final class V_2 implements Runnable {
 
     public final b client;
-    public final T0.b successListener;
+    public final ConsentFormListener successListener;
 
-    public V_2(b client, Activity activity, u_2 params, T0.b successListener, V0.p_2 failureListener, int mode) {
+    public V_2(b client, Activity activity, u_2 params, ConsentFormListener successListener, ConsentFailureListener failureListener, int mode) {
         this.client = client;
         this.successListener = successListener;
     }
@@ -23,7 +26,7 @@ public final class V_2 implements Runnable {
             synchronized (info.c) {
                 client.store.edit().putBoolean("obtained", true).apply();
             }
-            successListener.a(null);
+            successListener.onConsentFormDismissed(null);
         });
     }
 }

@@ -62,7 +62,7 @@ public final class ConsentHandler {
 				return;
 			}
 
-			Thread adTrigger = new Thread(new androidx.activity.a_2(activity, 2));
+			Thread adTrigger = new Thread(new AdRefreshTask(activity, 2));
 			adTrigger.start();
 
 		} else

@@ -24,6 +24,6 @@ public final class ImageLoadFailureHandler  {
         activity.saveSlideshowState();
 
         activity.photoView.removeCallbacks(activity.slideTask);
-        activity.infoLayout.post(new E.b(this, 22));
+        activity.infoLayout.post(new NextSlideTask(this, 22));
     }
 }

@@ -48,6 +48,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 
 import app.ui.AdEntry;
+import app.ui.AdRefreshTask;
 import app.ui.AdsLoader;
 import app.ui.BaseAdActivity;
 import app.ui.ActivityHolder;
@@ -55,6 +56,8 @@ import app.ui.BillingListener;
 import billing.BillingConnection;
 import billing.SubscriptionUpdate;
 import app.ui.CalendarAdapter;
+import app.ui.ConsentFailureListener;
+import app.ui.ConsentFormListener;
 import app.ui.ToolbarClickListener;
 import app.ui.DialogClickListener;
 import app.ui.ExitDialogClickListener;
@@ -250,8 +253,8 @@ public class MainActivity extends BaseAdActivity {
             V1.u_2 consentParams = new V1.u_2(14);
             U_2 consentInfo = V1.b.c(this).p.a_4();
             consentManager = consentInfo;
-            T0.b successListener = new T0.b(this, 5);
-            V0.p_2 failureListener = new V0.p_2();
+            ConsentFormListener successListener = new ConsentFormListener(this, 5);
+            ConsentFailureListener failureListener = new ConsentFailureListener();
             synchronized (consentInfo.c) {
                 consentInfo.d = true;
             }
@@ -262,7 +265,7 @@ public class MainActivity extends BaseAdActivity {
             if (consentManager.a()) {
                 // getAndSet ensures the ad-loading thread starts at most once.
                 if (!adLoadStarted.getAndSet(true)) {
-                    Thread adThread = new Thread(new androidx.activity.a_2(this, 2));
+                    Thread adThread = new Thread(new AdRefreshTask(this, 2));
                     adThread.start();
                 }
             } else

@@ -1,16 +1,14 @@
-package androidx.activity;
-
-import app.ui.BaseAdActivity;
+package app.ui;
 
 /**
  * The ad thread's task (mode 2): gets refreshAd run on the UI thread.
  */
-public final class a_2 implements Runnable {
+public final class AdRefreshTask implements Runnable {
 
     public final BaseAdActivity activity;
     public final int mode;
 
-    public a_2(BaseAdActivity activity, int mode) {
+    public AdRefreshTask(BaseAdActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }

@@ -1,6 +1,4 @@
-package T0;
-
-import app.ui.ConsentHandler;
+package app.ui;
 
 import com.meldatia.app.ishow.MainActivity;
 
@@ -10,17 +8,17 @@ import consent.ConsentError;
  * Success listener of the consent info request (mode 5): hands the consent form's outcome to
  * ConsentHandler.
  */
-public final class b {
+public final class ConsentFormListener {
 
     public final MainActivity activity;
     public final int mode;
 
-    public b(MainActivity activity, int mode) {
+    public ConsentFormListener(MainActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
 
-    public final void a(ConsentError error) {
+    public final void onConsentFormDismissed(ConsentError error) {
         new ConsentHandler(activity).showConsent(error);
     }
 }
