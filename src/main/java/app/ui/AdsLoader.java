@@ -42,10 +42,8 @@ public final class AdsLoader extends Thread {
 		File local = new File(context.getFilesDir(), "ads.txt");
 
 		// Fall back to the second source when the first one fails
-		if (AdEntry.download(local, link1))
-			;
-		else if (AdEntry.download(local, link2))
-			;
+		if ( ! AdEntry.download(local, link1))
+			AdEntry.download(local, link2);
 
 		if ( ! local.exists())
 			return;

@@ -18,8 +18,6 @@ public final class ConsentHandler {
 
 	public final void showConsent(ConsentError formError) {
 
-		MainActivity activity = this.activity;
-
 		if (formError == null) {
 			BaseAdActivity context = activity.self;
 			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
